@@ -1,0 +1,38 @@
+package com.zennolor.forge;
+
+import com.zennolor.ZennoLor;
+
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.loading.FMLPaths;
+
+final class ZennoLorForgeClient {
+    private static boolean handledStartup;
+
+    private ZennoLorForgeClient() {
+    }
+
+    static void register() {
+        MinecraftForge.EVENT_BUS.addListener(ZennoLorForgeClient::onClientTick);
+    }
+
+    private static void onClientTick(TickEvent.ClientTickEvent event) {
+        // Runs once, at the end of the first client tick where options exist; later ticks return
+        // immediately.
+        if (handledStartup || event.phase != TickEvent.Phase.END) {
+            return;
+        }
+
+        Minecraft minecraft = Minecraft.m_91087_();
+        // Options may still be null on early ticks, so wait rather than apply with no settings
+        // loaded.
+        if (minecraft == null || minecraft.f_91066_ == null) {
+            return;
+        }
+
+        // Set before applying so a throw inside cannot cause a retry every tick.
+        handledStartup = true;
+        ZennoLor.applyOnStartup(minecraft, FMLPaths.CONFIGDIR.get());
+    }
+}
