@@ -24,10 +24,10 @@ final class ZennoLorForgeClient {
             return;
         }
 
-        Minecraft minecraft = Minecraft.m_91087_();
+        Minecraft minecraft = Minecraft.getInstance();
         // Options may still be null on early ticks, so wait rather than apply with no settings
         // loaded.
-        if (minecraft == null || minecraft.f_91066_ == null) {
+        if (minecraft == null || minecraft.options == null) {
             return;
         }
 
