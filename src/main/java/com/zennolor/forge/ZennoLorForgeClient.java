@@ -18,9 +18,14 @@ final class ZennoLorForgeClient {
     }
 
     private static void onClientTick(TickEvent.ClientTickEvent event) {
-        // Runs once, at the end of the first client tick where options exist; later ticks return
-        // immediately.
-        if (handledStartup || event.phase != TickEvent.Phase.END) {
+        // Runs the startup once, at the end of the first client tick where options exist; later
+        // END ticks go on to deliver queued messages, as the Fabric tick hook does.
+        if (event.phase != TickEvent.Phase.END) {
+            return;
+        }
+
+        if (handledStartup) {
+            ZennoLor.clientTick(Minecraft.getInstance());
             return;
         }
 
