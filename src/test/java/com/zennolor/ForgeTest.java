@@ -20,9 +20,11 @@ import org.junit.jupiter.api.Test;
 class ForgeTest {
     @Test
     void theModClassStartsOnTheFirstEndTickWithOptionsAndLaterTicksShowTheNotification() throws IOException {
+        // As FML constructs the @Mod class.
         new ZennoLorForge();
         Minecraft minecraft = Game.start(null, null);
         Options options = minecraft.options;
+        // Neither an END tick before options exist nor a START tick runs the startup.
         minecraft.options = null;
         post(TickEvent.Phase.END);
         minecraft.options = options;
