@@ -344,7 +344,7 @@ public final class ZennoLor {
     }
 
     private static void showToast(Minecraft minecraft, String title, String body) {
-        SystemToast.addOrUpdate(
+        SystemToast.add(
                 minecraft.gui.toastManager(),
                 SystemToast.SystemToastId.PERIODIC_NOTIFICATION,
                 Component.literal(title),

@@ -6,8 +6,8 @@ import net.minecraft.network.chat.Component;
 
 public class SystemToast {
     public final SystemToastId id;
-    public Component title;
-    public Component body;
+    public final Component title;
+    public final Component body;
 
     private SystemToast(SystemToastId id, Component title, Component body) {
         this.id = id;
@@ -16,16 +16,9 @@ public class SystemToast {
     }
 
     /**
-     * Shows a toast, or updates the one already on screen under the same id.
+     * Shows a new toast, beside any already on screen under the same id.
      */
-    public static void addOrUpdate(ToastManager manager, SystemToastId id, Component title, Component body) {
-        for (SystemToast toast : manager.toasts) {
-            if (toast.id == id) {
-                toast.title = title;
-                toast.body = body;
-                return;
-            }
-        }
+    public static void add(ToastManager manager, SystemToastId id, Component title, Component body) {
         manager.toasts.add(new SystemToast(id, title, body));
     }
 
