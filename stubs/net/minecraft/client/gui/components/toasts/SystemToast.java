@@ -1,16 +1,14 @@
 // Stand-in for the game's system toasts, so the mod builds and runs without Minecraft: a title and
-// a body under an id, drawn nowhere.
+// a body, drawn nowhere.
 package net.minecraft.client.gui.components.toasts;
 
 import net.minecraft.network.chat.Component;
 
 public class SystemToast {
-    public final SystemToastId id;
     public final Component title;
     public final Component body;
 
-    private SystemToast(SystemToastId id, Component title, Component body) {
-        this.id = id;
+    private SystemToast(Component title, Component body) {
         this.title = title;
         this.body = body;
     }
@@ -19,7 +17,7 @@ public class SystemToast {
      * Shows a new toast, beside any already on screen under the same id.
      */
     public static void add(ToastManager manager, SystemToastId id, Component title, Component body) {
-        manager.toasts.add(new SystemToast(id, title, body));
+        manager.toasts.add(new SystemToast(title, body));
     }
 
     public enum SystemToastId {
